@@ -2,6 +2,7 @@ package com.elsarix.extension.mediaplayer.player.alternative;
 
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
@@ -27,6 +28,7 @@ public class VideoViewPlayer
 	static public final String TAG = VideoViewPlayer.class.getSimpleName();
 	
 	private VideoView _player = null;
+	private RelativeLayout _layout = null;
 	private MediaController _controls = null;
 	private Boolean _autoPlay = false;
 	private String _path = "";
@@ -97,15 +99,16 @@ public class VideoViewPlayer
 				_player.setOnPreparedListener( this );
 				_player.setOnCompletionListener( this );
 				
-				// Loading starts before the view has layout params or a parent, so onPrepared may
-				// arrive before the view is placed.
 				_player.setVideoURI( Uri.parse(_path) );
 				
-				// These params are built but never applied to the view here, so resize and
-				// setFullscreen get the view's current params instead.
+				// The view goes into a RelativeLayout over the window with these params, which
+				// resize and setFullscreen then change.
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams( _width, _height );
 				params.leftMargin = _x;
 				params.topMargin = _y;
+				_layout = new RelativeLayout( _context.getActivity() );
+				_layout.addView( _player, params );
+				_context.getActivity().addContentView( _layout, new ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT ) );
 				
 				_controls = new MediaController( _context.getActivity() );
 				_controls.setAnchorView( _player );
@@ -136,7 +139,8 @@ public class VideoViewPlayer
 		
 		if (_player != null)
 		{
-			// Only the reference is dropped; playback is not stopped and the view is not detached.
+			// Taking the view off the window releases its media player.
+			((ViewGroup)_layout.getParent()).removeView( _layout );
 			_player = null;
 			success = true;
 		}
@@ -150,9 +154,6 @@ public class VideoViewPlayer
 	
 	
 	
-	/**
-	 * Always returns false, even when the new URI is set.
-	 */
 	public Boolean load( String path ) 
 	{
 		Boolean success = false;
@@ -165,6 +166,7 @@ public class VideoViewPlayer
 					_player.stopPlayback();
 				}
 				_player.setVideoURI( Uri.parse(path) );
+				success = true;
 			} 
 			catch (Exception e) 
 			{
@@ -276,8 +278,8 @@ public class VideoViewPlayer
 			params.height = height;
 			
 			_player.setLayoutParams( params );
+			success = true;
 		}
-		// Always returns false, even after the view has been resized.
 		return success;
 	}
 	
