@@ -79,12 +79,17 @@ public class MediaPlayerTest
 	@Test
 	public void loadTakesAUrlAPathOrABundledAsset() throws Exception
 	{
-		createAndLoad( "http://example.com/clip.mp4" );
-		for (String media : new String[] { "/sdcard/clip.mp4", "intro.mp4" })
+		// As on a device, preparing takes a while, and a call in the wrong state puts the player in
+		// its error state.
+		ShadowMediaPlayer.setMediaInfoProvider( source -> new MediaInfo( 5000, 100 ) );
+		ShadowMediaPlayer.setCreateListener( (player, shadow) -> shadow.setInvalidStateBehavior( ShadowMediaPlayer.InvalidStateBehavior.EMULATE ) );
+		assertTrue( call( context, "createPlayer", "", false, "basic", 10, 20, 320, 240, false ).getAsBool() );
+		for (String media : new String[] { "http://example.com/clip.mp4", "/sdcard/clip.mp4", "intro.mp4" })
 		{
 			context.events.clear();
 			assertTrue( call( context, "load", media ).getAsBool() );
-			idle();
+			assertEquals( 0, call( context, "duration" ).getAsDouble(), 0 );
+			shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( 100 ) );
 			assertEquals( List.of( "mediaplayer:ready" ), codes( context ) );
 			assertEquals( 5.0, call( context, "duration" ).getAsDouble(), 0 );
 		}
@@ -156,6 +161,18 @@ public class MediaPlayerTest
 		assertEquals( List.of( 5, 6, 1000, 500 ), List.of( params.leftMargin, params.topMargin, params.width, params.height ) );
 		assertEquals( 666, video.width );
 		assertTrue( codes( context ).containsAll( List.of( "fullscreen:enter", "fullscreen:exit" ) ) );
+
+		// The decoder reports a 16:9 video: the fit follows it.
+		fragment.onVideoSizeChanged( null, 1280, 720 );
+		assertEquals( List.of( 56, 888 ), List.of( video.leftMargin, video.width ) );
+	}
+
+	@Test
+	public void theSystemCanRecreateTheActivityWithThePlayerInIt() throws Exception
+	{
+		createAndLoad( "/sdcard/clip.mp4" );
+		activity.recreate();
+		assertTrue( activity.get().getFragmentManager().getFragments().get( 0 ) instanceof MediaPlayerFragment );
 	}
 
 	@Test

@@ -123,6 +123,12 @@ public class MediaPlayerFragment extends Fragment
 	//
 	///////////////////////////////////////////////////////
 
+    // The system restores a fragment through its public no-argument constructor.
+    public MediaPlayerFragment()
+    {
+        this(null, null, null);
+    }
+
     public MediaPlayerFragment(final Activity activity, final IEventDispatcher dispatcher, final RelativeLayout layout)
     {
         _dispatcher = dispatcher;
@@ -245,7 +251,8 @@ public class MediaPlayerFragment extends Fragment
 
             if (_player != null)
             {
-                _player.stop();
+                // stop throws while idle, preparing or in error; release works in any state.
+                try { _player.stop(); } catch (IllegalStateException e) {}
                 _player.release();
                 // Clearing the reference makes the later null checks turn every call into a no-op.
                 _player = null;
@@ -294,10 +301,13 @@ public class MediaPlayerFragment extends Fragment
                     if ( f != null )
                     {
                         FileInputStream inputStream = new FileInputStream(f);
-                        _player.setDataSource(inputStream.getFD());
-                        // The player keeps its own hold on the descriptor, so the stream can be
-                        // closed once setDataSource returns.
-                        inputStream.close();
+                        try {
+                            _player.setDataSource(inputStream.getFD());
+                        } finally {
+                            // The player keeps its own hold on the descriptor, so the stream can be
+                            // closed once setDataSource returns or throws.
+                            inputStream.close();
+                        }
                     }
                 }
                 else
@@ -421,9 +431,8 @@ public class MediaPlayerFragment extends Fragment
 
     public double duration()
     {
-        // Milliseconds to seconds, e.g. 12500 becomes 12.5. Unlike getDuration, this does not
-        // check _isReady.
-        return _player != null ? 0.001 * _player.getDuration()
+        // Milliseconds to seconds, e.g. 12500 becomes 12.5. getDuration answers 0 until prepared.
+        return _player != null ? 0.001 * getDuration()
                                : 0.0;
     }
 
@@ -498,7 +507,7 @@ public class MediaPlayerFragment extends Fragment
     public void onSurfaceTextureSizeChanged(android.graphics.SurfaceTexture surface, int width, int height) {}
 
     @Override
-    public boolean onSurfaceTextureDestroyed(android.graphics.SurfaceTexture surface) { return false; }
+    public boolean onSurfaceTextureDestroyed(android.graphics.SurfaceTexture surface) { return true; }
 
     @Override
     public void onSurfaceTextureUpdated(android.graphics.SurfaceTexture surface) {}
@@ -591,6 +600,12 @@ public class MediaPlayerFragment extends Fragment
         FREUtils.log(TAG, "onVideoSizeChanged( .., %d, %d )", width, height );
         _videoWidth = width;
         _videoHeight = height;
+        // The fit depends on the video's size, so the player is scaled again to the box it has.
+        if ( _isFullscreen ) {
+            setFullscreen(true);
+        } else if ( _width != 0 && _height != 0 ) {
+            scaleVideoPlayerToFit(_width, _height);
+        }
     }
     
     

@@ -224,7 +224,10 @@ public class VideoViewPlayer
 		{
 			if (_player.isPlaying())
 			{
-				_player.stopPlayback();
+				// Pause and rewind, since stopPlayback would release the media and play would
+				// then start nothing.
+				_player.pause();
+				_player.seekTo( 0 );
 			}
 			success = true;
 		}

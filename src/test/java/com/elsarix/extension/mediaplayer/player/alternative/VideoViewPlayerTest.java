@@ -44,7 +44,11 @@ public class VideoViewPlayerTest
 		assertEquals( ShadowVideoView.PAUSE, video.getCurrentVideoState() );
 		assertTrue( player.seek( 1.5 ) );
 		assertEquals( 1500, view.getCurrentPosition() );
+		assertTrue( player.play() );
 		assertTrue( player.stop() );
+		// Stop keeps the media, so that play can start it again.
+		assertEquals( ShadowVideoView.PAUSE, video.getCurrentVideoState() );
+		assertEquals( 0, view.getCurrentPosition() );
 		video.setDuration( 5000 );
 		assertEquals( 5.0, player.duration(), 0 );
 
