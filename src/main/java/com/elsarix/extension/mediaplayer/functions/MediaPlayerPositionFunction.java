@@ -35,7 +35,7 @@ public class MediaPlayerPositionFunction implements FREFunction
 			{
 				// Unlike load or play, this does not check the fragment for null, so a missing
 				// player throws and the result is null.
-				position = ((MediaPlayerContext)c).controller().getPlayer().mediaplayer().position();
+				position = context.controller().getPlayer().mediaplayer().position();
 			}
 		    response = FREObject.newObject( position );
 		}

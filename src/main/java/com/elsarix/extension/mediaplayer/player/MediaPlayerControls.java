@@ -72,7 +72,7 @@ public class MediaPlayerControls
 		_view = LayoutInflater.from( _activity ).inflate( R.layout.media_player_controls, anchor, false );
 		anchor.addView( _view );
 
-		_playPause = (Button) _view.findViewById( R.id.controls_play_pause );
+		_playPause = _view.findViewById( R.id.controls_play_pause );
 		_playPause.setOnClickListener( new View.OnClickListener() {
 			@Override
 			public void onClick( View v )
@@ -89,7 +89,7 @@ public class MediaPlayerControls
 			}
 		} );
 
-		_seekBar = (SeekBar) _view.findViewById( R.id.controls_seek_bar );
+		_seekBar = _view.findViewById( R.id.controls_seek_bar );
 		_seekBar.setOnSeekBarChangeListener( new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged( SeekBar seekBar, int progress, boolean fromUser )
@@ -109,7 +109,7 @@ public class MediaPlayerControls
 			public void onStopTrackingTouch( SeekBar seekBar ) {}
 		} );
 
-		_fullscreen = (Button) _view.findViewById( R.id.controls_fullscreen );
+		_fullscreen = _view.findViewById( R.id.controls_fullscreen );
 		_fullscreen.setOnClickListener( new View.OnClickListener() {
 			@Override
 			public void onClick( View v )

@@ -170,11 +170,11 @@ public class MediaPlayerFragment extends Fragment
         View view = inflater.inflate(R.layout.media_player_layout, container, false);
 
 
-        _videoSurface = (TextureView) view.findViewById(R.id.videoSurface);
+        _videoSurface = view.findViewById(R.id.videoSurface);
         _videoSurface.bringToFront();
         _videoSurface.setSurfaceTextureListener(this);
 
-        _videoContainer = (FrameLayout) view.findViewById(R.id.videoSurfaceContainer);
+        _videoContainer = view.findViewById(R.id.videoSurfaceContainer);
 
         //  Load the video into the player, prepare it and then display it
         if (_player == null) {
@@ -187,7 +187,7 @@ public class MediaPlayerFragment extends Fragment
             _player.setOnVideoSizeChangedListener(this);
             _controller = new MediaPlayerControls(getActivity(), controlsType);
             _controller.setMediaPlayer(this);
-            _controller.setAnchorView( (ViewGroup) view.findViewById(R.id.video_container) );
+            _controller.setAnchorView( view.findViewById(R.id.video_container) );
             load(path);
         }
 
