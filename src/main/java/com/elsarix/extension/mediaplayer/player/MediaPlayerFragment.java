@@ -42,7 +42,7 @@ public class MediaPlayerFragment extends Fragment
         android.media.MediaPlayer.OnVideoSizeChangedListener,
         MediaPlayerControls.MediaPlayerControl,
         SurfaceHolder.Callback,
-        android.view.TextureView.SurfaceTextureListener
+        TextureView.SurfaceTextureListener
 {
 
     public static final String TAG = MediaPlayerFragment.class.getSimpleName();
@@ -489,7 +489,7 @@ public class MediaPlayerFragment extends Fragment
     //******************************************************
 
     @Override
-    public void onSurfaceTextureAvailable(android.graphics.SurfaceTexture surface, int width, int height)
+    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height)
     {
         FREUtils.log(TAG, "onSurfaceTextureAvailable()");
         try
@@ -504,13 +504,13 @@ public class MediaPlayerFragment extends Fragment
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(android.graphics.SurfaceTexture surface, int width, int height) {}
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {}
 
     @Override
-    public boolean onSurfaceTextureDestroyed(android.graphics.SurfaceTexture surface) { return true; }
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) { return true; }
 
     @Override
-    public void onSurfaceTextureUpdated(android.graphics.SurfaceTexture surface) {}
+    public void onSurfaceTextureUpdated(SurfaceTexture surface) {}
     
 
 
